@@ -1,0 +1,134 @@
+package cq.yayou.jituan.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridLayout;
+
+import cq.yayou.jituan.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Home screen: a grid of tiles, each opening WebActivity with its own type key, with an embedded
+ * news list below.
+ */
+public class HomeFragment extends Fragment implements View.OnClickListener {
+
+    private GridLayout grid_kjgg;
+    private GridLayout grid_sztb;
+    private GridLayout grid_mnyh;
+    private GridLayout grid_btjs;
+    private GridLayout grid_ssq;
+    private GridLayout grid_dlt;
+    private GridLayout grid_fc3d;
+    private GridLayout grid_pls;
+    private GridLayout grid_plw;
+    private GridLayout grid_qxc;
+    private Context context;
+
+    List<String> listImgUrl = new ArrayList<>();
+    Map<Integer,String> map = new HashMap<>();
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        // getActivity() is already attached by onCreate, so the host activity is kept as the
+        // context.
+        context = getActivity();
+        super.onCreate(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_home, container,false);
+        initView(v);
+        FragmentManager manager = getChildFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        // The child fragment manager ties NewsFragment to this fragment's lifecycle, and replace()
+        // keeps at most one news list in R.id.layout_News when the view is recreated.
+        transaction.replace(R.id.layout_News,new NewsFragment());
+        transaction.commit();
+        return v;
+    }
+
+    /**
+     * Each grid looked up here gets this fragment as its click listener. A new tile needs a lookup
+     * here and a case in onClick.
+     */
+    private void initView(View v) {
+        grid_kjgg=(GridLayout) v.findViewById(R.id.grid_kjgg);
+        grid_sztb=(GridLayout) v.findViewById(R.id.grid_sztb);
+        grid_mnyh=(GridLayout) v.findViewById(R.id.grid_mnyh);
+        grid_btjs=(GridLayout) v.findViewById(R.id.grid_btjs);
+        grid_ssq=(GridLayout) v.findViewById(R.id.grid_ssq);
+        grid_dlt=(GridLayout) v.findViewById(R.id.grid_dlt);
+        grid_fc3d=(GridLayout) v.findViewById(R.id.grid_fc3d);
+        grid_pls=(GridLayout) v.findViewById(R.id.grid_pls);
+        grid_plw=(GridLayout) v.findViewById(R.id.grid_plw);
+        grid_qxc=(GridLayout) v.findViewById(R.id.grid_qxc);
+        grid_kjgg.setOnClickListener(this);
+        grid_sztb.setOnClickListener(this);
+        grid_mnyh.setOnClickListener(this);
+        grid_btjs.setOnClickListener(this);
+        grid_ssq.setOnClickListener(this);
+        grid_dlt.setOnClickListener(this);
+        grid_fc3d.setOnClickListener(this);
+        grid_pls.setOnClickListener(this);
+        grid_plw.setOnClickListener(this);
+        grid_qxc.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        String type="";
+        // These type strings must match the cases in WebActivity.setUrl, which turns each one into
+        // a page address.
+        switch (v.getId()) {
+            case R.id.grid_kjgg:
+                type="kjgg";
+                break;
+            case R.id.grid_sztb:
+                type="sztb";
+                break;
+            case R.id.grid_mnyh:
+                type="mnyh";
+                break;
+            case R.id.grid_btjs:
+                type="btjs";
+                break;
+            case R.id.grid_ssq:
+                type="ssq";
+                break;
+            case R.id.grid_fc3d:
+                type="fc3d";
+                break;
+            case R.id.grid_plw:
+                type="plw";
+                break;
+            case R.id.grid_dlt:
+                type="dlt";
+                break;
+            case R.id.grid_pls:
+                type="pls";
+                break;
+            case R.id.grid_qxc:
+                type="qxc";
+                break;
+        }
+        // WebActivity is started on every click, whichever case matched.
+        Intent intent = new Intent(getActivity(),WebActivity.class);
+        intent.putExtra("type",type);
+        startActivity(intent);
+    }
+}
