@@ -22,8 +22,8 @@ import cq.yayou.jituan.entity.newsEntity;
 import java.util.List;
 
 /**
- * Shows news items fetched from a fixed feed address. Tapping an item opens NewsActivity with that
- * item's url.
+ * Shows news items fetched from a fixed feed address. Tapping an item opens UrlWebActivity with
+ * that item's url.
  */
 public class NewsFragment extends Fragment {
 
@@ -97,7 +97,7 @@ public class NewsFragment extends Fragment {
                     // built from.
                     int position = recyclerView.getChildAdapterPosition(view);
                     newsEntity model = list.get(position);
-                    Intent intent = new Intent(getActivity(), NewsActivity.class);
+                    Intent intent = new Intent(getActivity(), UrlWebActivity.class);
                     intent.putExtra("url", model.getUrl());
                     startActivity(intent);
                 }

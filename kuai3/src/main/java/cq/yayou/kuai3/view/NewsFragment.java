@@ -23,7 +23,7 @@ import cq.yayou.kuai3.entity.newsEntity;
 import java.util.List;
 
 /**
- * Lists news items from the zhcw feed in a RecyclerView. Tapping an item opens NewsActivity with
+ * Lists news items from the zhcw feed in a RecyclerView. Tapping an item opens UrlWebActivity with
  * that item's url.
  */
 public class NewsFragment extends Fragment {
@@ -94,7 +94,7 @@ public class NewsFragment extends Fragment {
                     // directly.
                     final int position = recyclerView.getChildAdapterPosition(view);
                     newsEntity model = list.get(position);
-                    Intent intent = new Intent(getActivity(), NewsActivity.class);
+                    Intent intent = new Intent(getActivity(), UrlWebActivity.class);
                     intent.putExtra("url",model.getUrl());
                     startActivity(intent);
                 }

@@ -68,7 +68,7 @@ public class NewsListActivity extends AppCompatActivity {
                     // list index.
                     final int position = recyclerView.getChildAdapterPosition(view);
                     newsEntity model = list.get(position);
-                    Intent intent = new Intent(context, NewsActivity.class);
+                    Intent intent = new Intent(context, UrlWebActivity.class);
                     intent.putExtra("url", model.getUrl());
                     startActivity(intent);
                 }

@@ -94,7 +94,7 @@ public class NewsFragment extends  Fragment{
                     //利用RecyclerView自带的getChildAdapterPosition(View view)方法获取位置
                     int position = recyclerView.getChildAdapterPosition(view);
                     newsEntity model = list.get(position);
-                    Intent intent = new Intent(getActivity(), NewsActivity.class);
+                    Intent intent = new Intent(getActivity(), UrlWebActivity.class);
                     intent.putExtra("url", model.getUrl());
                     startActivity(intent);
                 }

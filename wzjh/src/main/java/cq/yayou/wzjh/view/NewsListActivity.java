@@ -64,7 +64,7 @@ public class NewsListActivity extends AppCompatActivity {
                     //利用RecyclerView自带的getChildAdapterPosition(View view)方法获取位置
                     int position = recyclerView.getChildAdapterPosition(view);
                     newsEntity model = list.get(position);
-                    Intent intent = new Intent(context, NewsActivity.class);
+                    Intent intent = new Intent(context, UrlWebActivity.class);
                     intent.putExtra("url", model.getUrl());
                     startActivity(intent);
                 }
