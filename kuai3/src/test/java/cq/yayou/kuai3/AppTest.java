@@ -1,6 +1,7 @@
 package cq.yayou.kuai3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,18 @@ public class AppTest {
         assertEquals("http://m.78500.cn/zs/", loaded(chart));
         finishPage(chart);
         assertTrue(loaded(chart).startsWith("javascript:") && loaded(chart).contains("'footer'"));
+        // One Back press steps back one page; with no page left, Back leaves the app.
+        chart.requestFocus();
+        ShadowWebView page = shadowOf((android.webkit.WebView) chart.getView());
+        page.pushEntryToHistory("http://m.78500.cn/zs/");
+        page.pushEntryToHistory("http://m.78500.cn/zs/ssq/");
+        page.pushEntryToHistory("http://m.78500.cn/zs/dlt/");
+        pressBack(main);
+        assertEquals(1, page.getGoBackInvocations());
+        pressBack(main);
+        pressBack(main);
+        assertEquals(2, page.getGoBackInvocations());
+        assertTrue(main.isFinishing());
 
         bar.setSelectedItemId(R.id.navigation_news);
         assertEquals(30, rows(shown(main, NewsFragment.class).getView()).getAdapter().getItemCount());
@@ -166,12 +179,20 @@ public class AppTest {
         assertEquals(1, page.getGoBackInvocations());
         bar.setSelectedItemId(R.id.navigation_next);
         assertEquals(1, page.getGoForwardInvocations());
-        target.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack(target);
         assertEquals(2, page.getGoBackInvocations());
+        assertFalse(target.isFinishing());
 
         web.loadUrl("https://3g.scw98.com/kj/detail.php?Kind=DLT");
         bar.setSelectedItemId(R.id.navigation_home);
         assertEquals("https://3g.scw98.com/kj/index.php", page.getLastLoadedUrl());
+        pressBack(target);
+        assertTrue(target.isFinishing());
+    }
+
+    private static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     private static void assertOpensRow(Activity activity, RecyclerView rv, int position) {

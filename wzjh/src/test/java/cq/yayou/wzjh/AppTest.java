@@ -1,6 +1,7 @@
 package cq.yayou.wzjh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,12 +165,15 @@ public class AppTest {
         assertEquals(1, page.getGoBackInvocations());
         bar.setSelectedItemId(R.id.navigation_next);
         assertEquals(1, page.getGoForwardInvocations());
-        target.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack(target);
         assertEquals(2, page.getGoBackInvocations());
+        assertFalse(target.isFinishing());
 
         web.loadUrl("https://3g.scw98.com/kj/detail.php?Kind=DLT");
         bar.setSelectedItemId(R.id.navigation_home);
         assertEquals("https://3g.scw98.com/kj/index.php", page.getLastLoadedUrl());
+        pressBack(target);
+        assertTrue(target.isFinishing());
     }
 
     @Test
@@ -201,6 +205,11 @@ public class AppTest {
         assertNull(ShadowToast.getLatestToast());
         assertTrue(web.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     private static void assertOpensRow(Activity activity, RecyclerView rv, int position) {

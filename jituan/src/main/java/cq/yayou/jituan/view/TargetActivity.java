@@ -37,6 +37,7 @@ public class TargetActivity extends AppCompatActivity {
 
     private String url = "";
     private String js = "";
+    private View.OnLayoutChangeListener hideLabel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +104,8 @@ public class TargetActivity extends AppCompatActivity {
         webView.setDrawingCacheEnabled(true);
         MyWebSettings.GetSetting(webView);
         // Hides the first view showing the QQ browser label
-        getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        getWindow().getDecorView().removeOnLayoutChangeListener(hideLabel);
+        getWindow().getDecorView().addOnLayoutChangeListener(hideLabel = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // This runs on every layout pass because the label can appear after the first one.
@@ -121,10 +123,11 @@ public class TargetActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back steps through the page history. The method returns false for every key.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // Back steps through the page history while there is one; otherwise it leaves the screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
+            return true;
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 }

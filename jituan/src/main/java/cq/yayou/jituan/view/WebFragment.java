@@ -29,6 +29,7 @@ public class WebFragment extends Fragment {
 
     private Context context;
     private Window window;
+    private View.OnLayoutChangeListener hideLabel;
 
     private String url = "";
     private String js = "";
@@ -53,14 +54,14 @@ public class WebFragment extends Fragment {
         webView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Back goes to the previous page only on the first press and only when history
-                // remains. Returning true consumes every key the web view receives, back included.
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0
-                        && webView != null && webView.canGoBack()) {
+                // Back goes to the previous page once per press, on key-down, while history remains.
+                // Other keys, and Back on the first page, go on to the web view and the activity.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                        && event.getRepeatCount() == 0 && webView != null && webView.canGoBack()) {
                     webView.goBack();
-
+                    return true;
                 }
-                return true;
+                return false;
             }
         });
 
@@ -99,7 +100,7 @@ public class WebFragment extends Fragment {
         webView.setDrawingCacheEnabled(true);
         MyWebSettings.GetSetting(webView);
         // Hides the first view showing the QQ browser label
-        getActivity().getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        getActivity().getWindow().getDecorView().addOnLayoutChangeListener(hideLabel = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 ArrayList<View> outView = new ArrayList<View>();
@@ -113,4 +114,9 @@ public class WebFragment extends Fragment {
         webView.loadUrl(url);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        window.getDecorView().removeOnLayoutChangeListener(hideLabel);
+    }
 }

@@ -34,6 +34,7 @@ public class TargetActivity extends AppCompatActivity {
     private String url = "";
     private String js = "";
     private Context context;
+    private View.OnLayoutChangeListener onLayoutChangeListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,8 +67,8 @@ public class TargetActivity extends AppCompatActivity {
                 android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 Bundle arg = new Bundle();
 
-                // Home re-runs InitView. This loads the intent's url again and adds one more
-                // layout listener to the decor view.
+                // Home re-runs InitView. This loads the intent's url again and replaces the
+                // layout listener on the decor view.
                 switch (item.getItemId()) {
                     case R.id.navigation_home:
                         InitView();
@@ -100,8 +101,9 @@ public class TargetActivity extends AppCompatActivity {
         MyWebSettings.GetSetting(webView);
 
         final View decorView = getWindow().getDecorView();
+        decorView.removeOnLayoutChangeListener(onLayoutChangeListener);
         //隐藏界面上显示“QQ浏览器”字样的视图
-        View.OnLayoutChangeListener onLayoutChangeListener = new View.OnLayoutChangeListener() {
+        onLayoutChangeListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 ArrayList<View> outView = new ArrayList<View>();
@@ -118,11 +120,11 @@ public class TargetActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key only steps the web view back. Returning false reports the event as not
-        // handled.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // The back key steps the web view back while it has history; otherwise it leaves the screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
+            return true;
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 }

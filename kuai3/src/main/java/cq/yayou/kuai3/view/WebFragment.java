@@ -31,6 +31,7 @@ public class WebFragment extends Fragment {
     String type = "";
     private Context context;
     private Window window;
+    private View.OnLayoutChangeListener onLayoutChangeListener;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,22 +47,22 @@ public class WebFragment extends Fragment {
         window=getActivity().getWindow();
         InitView(v);
 
-        // Every key that reaches this listener is reported as consumed, so the web view's own key
-        // handling never runs for it. Back moves through the page history only when there is one.
+        // Back moves through the page history once per press, on key-down, when there is one.
+        // Other keys, and Back on the first page, go on to the web view and the activity.
         webView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 //表示按返回键 时的操作
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     //监听到返回按钮点击事件
-                    if (event.getRepeatCount() == 0) {//按下
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {//按下
                         if (webView != null && webView.canGoBack()) {//当webview不是处于第一页面时，返回上一个页面
                             webView.goBack();
                             return true;
                         }
                     }
                 }
-                return true;
+                return false;
             }
         });
         return v;
@@ -108,7 +109,7 @@ public class WebFragment extends Fragment {
         MyWebSettings.GetSetting(webView);
         final View decorView = getActivity().getWindow().getDecorView();
         //隐藏界面上显示“QQ浏览器”字样的视图
-        View.OnLayoutChangeListener onLayoutChangeListener = new View.OnLayoutChangeListener() {
+        onLayoutChangeListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 ArrayList<View> outView = new ArrayList<View>();
@@ -122,5 +123,11 @@ public class WebFragment extends Fragment {
         //设置不用系统浏览器打开,直接显示在当前Webview
         webView.setWebViewClient(new NoDivWeb(getActivity(), webView, js));
         webView.loadUrl(url);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        window.getDecorView().removeOnLayoutChangeListener(onLayoutChangeListener);
     }
 }

@@ -36,6 +36,7 @@ public class TargetActivity extends AppCompatActivity {
     private Context context;
     private String url = "";
     private String js = "";
+    private View.OnLayoutChangeListener hideLabel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,7 +108,8 @@ public class TargetActivity extends AppCompatActivity {
         // Called after the settings above, so any setting it also changes overrides them.
         MyWebSettings.GetSetting(webView);
         //使用getWindow().getDecorView().addOnLayoutChangeListener();解决弹出tbs浏览器
-        getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        getWindow().getDecorView().removeOnLayoutChangeListener(hideLabel);
+        getWindow().getDecorView().addOnLayoutChangeListener(hideLabel = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 ArrayList<View> outView = new ArrayList<>();
@@ -132,11 +134,12 @@ public class TargetActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         //捕捉返回键
-        if (keyCode == android.view.KeyEvent.KEYCODE_BACK)
+        if (keyCode == android.view.KeyEvent.KEYCODE_BACK && webView.canGoBack())
         {
-            // Back only steps through web history here, and super.onKeyDown is never called.
+            // Back steps through web history while there is one; otherwise it leaves the screen.
             webView.goBack();
+            return true;
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 }
