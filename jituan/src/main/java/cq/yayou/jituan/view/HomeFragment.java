@@ -67,16 +67,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * here and a case in onClick.
      */
     private void initView(View v) {
-        grid_kjgg=(GridLayout) v.findViewById(R.id.grid_kjgg);
-        grid_sztb=(GridLayout) v.findViewById(R.id.grid_sztb);
-        grid_mnyh=(GridLayout) v.findViewById(R.id.grid_mnyh);
-        grid_btjs=(GridLayout) v.findViewById(R.id.grid_btjs);
-        grid_ssq=(GridLayout) v.findViewById(R.id.grid_ssq);
-        grid_dlt=(GridLayout) v.findViewById(R.id.grid_dlt);
-        grid_fc3d=(GridLayout) v.findViewById(R.id.grid_fc3d);
-        grid_pls=(GridLayout) v.findViewById(R.id.grid_pls);
-        grid_plw=(GridLayout) v.findViewById(R.id.grid_plw);
-        grid_qxc=(GridLayout) v.findViewById(R.id.grid_qxc);
+        grid_kjgg=v.findViewById(R.id.grid_kjgg);
+        grid_sztb=v.findViewById(R.id.grid_sztb);
+        grid_mnyh=v.findViewById(R.id.grid_mnyh);
+        grid_btjs=v.findViewById(R.id.grid_btjs);
+        grid_ssq=v.findViewById(R.id.grid_ssq);
+        grid_dlt=v.findViewById(R.id.grid_dlt);
+        grid_fc3d=v.findViewById(R.id.grid_fc3d);
+        grid_pls=v.findViewById(R.id.grid_pls);
+        grid_plw=v.findViewById(R.id.grid_plw);
+        grid_qxc=v.findViewById(R.id.grid_qxc);
         grid_kjgg.setOnClickListener(this);
         grid_sztb.setOnClickListener(this);
         grid_mnyh.setOnClickListener(this);

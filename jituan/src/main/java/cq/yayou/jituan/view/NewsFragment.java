@@ -61,7 +61,7 @@ public class NewsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_news, container, false);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.rv_HomeNews);
+        recyclerView = v.findViewById(R.id.rv_HomeNews);
         return v;
     }
 

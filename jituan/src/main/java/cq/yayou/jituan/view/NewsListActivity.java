@@ -40,7 +40,7 @@ public class NewsListActivity extends AppCompatActivity {
         context = this;
 
         // recyclerView is looked up before the fetch starts, so onPostExecute always finds it set.
-        recyclerView = (RecyclerView) findViewById(R.id.rv_HomeNews);
+        recyclerView = findViewById(R.id.rv_HomeNews);
         new GetNewsData().execute("http://m.zhcw.com/clienth5.do?transactionType=8021&pageNo=1&pageSize=30&busiCode=300205&src=0000100001%7C6000003060");
 
         // Layout manager and divider are set on the main thread during onCreate. The background

@@ -55,7 +55,7 @@ public class TargetActivity extends AppCompatActivity {
     }
 
     private void LoadNavigation() {
-        navigation = (BottomNavigationView) findViewById(R.id.navigation_view);
+        navigation = findViewById(R.id.navigation_view);
         // A null tint list keeps the menu icons' own colours instead of a uniform tint.
         navigation.setItemIconTintList(null);
 
@@ -93,7 +93,7 @@ public class TargetActivity extends AppCompatActivity {
      * Settings are applied before loadUrl, so the first page already uses them.
      */
     private void InitView() {
-        webView = (ProgressWebView) findViewById(R.id.webView_target);
+        webView = findViewById(R.id.webView_target);
 
         webView.setDrawingCacheEnabled(true);
         webView.setWebChromeClient(new com.tencent.smtt.sdk.WebChromeClient());

@@ -104,7 +104,7 @@ public class WebActivity extends AppCompatActivity {
     }
 
     private void InitView() {
-        webView = (ProgressWebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
 
         webView.setDrawingCacheEnabled(true);
         webView.setWebChromeClient(new com.tencent.smtt.sdk.WebChromeClient());

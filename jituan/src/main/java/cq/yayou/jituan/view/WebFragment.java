@@ -89,7 +89,7 @@ public class WebFragment extends Fragment {
     }
 
     private void InitView(View v) {
-        webView = (ProgressWebView) v.findViewById(R.id.webView1);
+        webView = v.findViewById(R.id.webView1);
 
         webView.setDrawingCacheEnabled(true);
         webView.setWebChromeClient(new com.tencent.smtt.sdk.WebChromeClient());

@@ -55,7 +55,7 @@ public class Adapter_news extends RecyclerView.Adapter<Adapter_news.ViewHolder> 
 
         ViewHolder(View v) {
             super(v);
-            tv_title = (TextView) v.findViewById(R.id.tv_title);
+            tv_title = v.findViewById(R.id.tv_title);
         }
     }
 }

@@ -32,7 +32,7 @@ public class UrlWebActivity extends AppCompatActivity {
     }
 
     private void InitView() {
-        webView = (ProgressWebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setDrawingCacheEnabled(true);//开启视图绘制缓存
         webView.setWebChromeClient(new WebChromeClient());
         webView.requestFocus();

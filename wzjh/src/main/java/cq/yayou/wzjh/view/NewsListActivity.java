@@ -35,7 +35,7 @@ public class NewsListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_list);
         context=this;
-        recyclerView = (RecyclerView) findViewById(R.id.rv_HomeNews);
+        recyclerView = findViewById(R.id.rv_HomeNews);
         // The request starts before the list is configured. onPostExecute runs on the main thread,
         // so it only runs after onCreate has returned and the layout manager is set.
         new GetNewsData().execute("http://m.zhcw.com/clienth5.do?transactionType=8021&pageNo=1&pageSize=30&busiCode=300205&src=0000100001%7C6000003060");

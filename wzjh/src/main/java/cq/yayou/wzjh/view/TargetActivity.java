@@ -61,7 +61,7 @@ public class TargetActivity extends AppCompatActivity {
      * 加载底部导航
      */
     private void LoadNavigation(){
-        navigation = (BottomNavigationView)findViewById(R.id.navigation_view);
+        navigation = findViewById(R.id.navigation_view);
         // A null tint list keeps the menu icons in their own colours instead of tinting them.
         navigation.setItemIconTintList(null);
         OhterUtil.disableShiftMode(navigation);
@@ -95,7 +95,7 @@ public class TargetActivity extends AppCompatActivity {
     }
 
     private void InitView() {
-        webView = (ProgressWebView) findViewById(R.id.webView_target);
+        webView = findViewById(R.id.webView_target);
         webView.setDrawingCacheEnabled(true);
         webView.setWebChromeClient(new WebChromeClient());
         webView.requestFocus();

@@ -34,7 +34,7 @@ public class UrlWebActivity extends AppCompatActivity {
     }
 
     private void InitView() {
-        webView = (ProgressWebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setDrawingCacheEnabled(true);
         webView.setWebChromeClient(new WebChromeClient());
         webView.requestFocus();

@@ -40,8 +40,8 @@ public class WebActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        image1 = (ImageView) findViewById(R.id.image1);
-        img_duanwang = (ImageView) findViewById(R.id.duanwang);
+        image1 = findViewById(R.id.image1);
+        img_duanwang = findViewById(R.id.duanwang);
         ConnectivityManager cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         // The web view is only set up when a network is active and available. Otherwise webView
@@ -132,7 +132,7 @@ public class WebActivity extends AppCompatActivity {
     }
 
     private void InitView() {
-        webView = (ProgressWebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setDrawingCacheEnabled(true);
         webView.setWebChromeClient(new WebChromeClient());
         webView.requestFocus();
