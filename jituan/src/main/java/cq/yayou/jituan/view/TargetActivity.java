@@ -96,7 +96,7 @@ public class TargetActivity extends AppCompatActivity {
         webView = findViewById(R.id.webView_target);
 
         webView.setDrawingCacheEnabled(true);
-        webView.setWebChromeClient(new com.tencent.smtt.sdk.WebChromeClient());
+        webView.setWebChromeClient(new WebChromeClient());
         webView.requestFocus();
         webView.setFocusable(true);
         webView.getSettings().setDomStorageEnabled(true);

@@ -39,7 +39,7 @@ public class UrlWebActivity extends AppCompatActivity {
         webView = findViewById(R.id.webView1);
 
         webView.setDrawingCacheEnabled(true);
-        webView.setWebChromeClient(new com.tencent.smtt.sdk.WebChromeClient());
+        webView.setWebChromeClient(new WebChromeClient());
         webView.requestFocus();
         webView.setFocusable(true);
         webView.getSettings().setDomStorageEnabled(true);

@@ -92,7 +92,7 @@ public class WebFragment extends Fragment {
         webView = v.findViewById(R.id.webView1);
 
         webView.setDrawingCacheEnabled(true);
-        webView.setWebChromeClient(new com.tencent.smtt.sdk.WebChromeClient());
+        webView.setWebChromeClient(new WebChromeClient());
         webView.requestFocus();
         webView.setFocusable(true);
         webView.getSettings().setDomStorageEnabled(true);

@@ -134,7 +134,7 @@ public class TargetActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         //捕捉返回键
-        if (keyCode == android.view.KeyEvent.KEYCODE_BACK && webView.canGoBack())
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack())
         {
             // Back steps through web history while there is one; otherwise it leaves the screen.
             webView.goBack();

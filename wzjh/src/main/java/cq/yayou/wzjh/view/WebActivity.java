@@ -177,7 +177,7 @@ public class WebActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(webView != null && webView.canGoBack()){
-            if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {//捕捉返回键
+            if (keyCode == KeyEvent.KEYCODE_BACK) {//捕捉返回键
                 webView.goBack();
             }
         }
