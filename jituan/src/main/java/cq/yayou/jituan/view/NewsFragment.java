@@ -83,8 +83,7 @@ public class NewsFragment extends Fragment {
     private class GetNewsData extends AsyncTask<String, Integer, List<newsEntity>> {
         @Override
         protected List<newsEntity> doInBackground(String... strings) {
-            List<newsEntity> list = new HttpUtil<newsEntity>().GetList(strings[0], "dataList", newsEntity[].class);
-            return list;
+            return new HttpUtil<newsEntity>().GetList(strings[0], "dataList", newsEntity[].class);
         }
 
         @Override

@@ -55,8 +55,7 @@ public class NewsListActivity extends AppCompatActivity {
         protected List<newsEntity> doInBackground(String... strings) {
             // The response's "dataList" array is mapped onto newsEntity objects. This uses the
             // same feed format as NewsFragment.
-            List<newsEntity> list = new HttpUtil<newsEntity>().GetList(strings[0], "dataList", newsEntity[].class);
-            return list;
+            return new HttpUtil<newsEntity>().GetList(strings[0], "dataList", newsEntity[].class);
         }
 
         @Override

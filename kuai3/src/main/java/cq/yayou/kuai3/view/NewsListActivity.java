@@ -52,9 +52,7 @@ public class NewsListActivity extends AppCompatActivity {
     private class GetNewsData extends AsyncTask<String, Integer, List<newsEntity>> {
         @Override
         protected List<newsEntity> doInBackground(String... strings) {
-            HttpUtil<newsEntity> httpUtil = new HttpUtil<>();
-            List<newsEntity> list = httpUtil.GetList(strings[0], "dataList", newsEntity[].class);
-            return list;
+            return new HttpUtil<newsEntity>().GetList(strings[0], "dataList", newsEntity[].class);
         }
 
         @Override

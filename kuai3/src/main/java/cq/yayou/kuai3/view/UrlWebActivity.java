@@ -42,9 +42,8 @@ public class UrlWebActivity extends AppCompatActivity {
         webView.setDrawingCacheEnabled(true);
         MyWebSettings.GetSetting(webView);
 
-        final View decorView = getWindow().getDecorView();
         //隐藏界面上显示“QQ浏览器”字样的视图
-        View.OnLayoutChangeListener onLayoutChangeListener = new View.OnLayoutChangeListener() {
+        getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 ArrayList<View> outView = new ArrayList<View>();
@@ -53,8 +52,7 @@ public class UrlWebActivity extends AppCompatActivity {
                     outView.get(0).setVisibility(View.GONE);
                 }
             }
-        };
-        decorView.addOnLayoutChangeListener(onLayoutChangeListener);
+        });
         // No script is built in this class, so NoDivWeb gets js with nothing appended.
         webView.setWebViewClient(new NoDivWeb(this, webView, js));
         webView.loadUrl(url);

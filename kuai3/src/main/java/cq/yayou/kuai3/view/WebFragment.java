@@ -107,7 +107,6 @@ public class WebFragment extends Fragment {
         webView.getSettings().setUseWideViewPort(true);
         webView.setDrawingCacheEnabled(true);
         MyWebSettings.GetSetting(webView);
-        final View decorView = getActivity().getWindow().getDecorView();
         //隐藏界面上显示“QQ浏览器”字样的视图
         onLayoutChangeListener = new View.OnLayoutChangeListener() {
             @Override
@@ -119,7 +118,7 @@ public class WebFragment extends Fragment {
                 }
             }
         };
-        decorView.addOnLayoutChangeListener(onLayoutChangeListener);
+        getActivity().getWindow().getDecorView().addOnLayoutChangeListener(onLayoutChangeListener);
         //设置不用系统浏览器打开,直接显示在当前Webview
         webView.setWebViewClient(new NoDivWeb(getActivity(), webView, js));
         webView.loadUrl(url);

@@ -56,8 +56,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // second NewsFragment in the same container.
         FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        NewsFragment newsFragment = new NewsFragment();
-        transaction.replace(R.id.layout_News,newsFragment);
+        transaction.replace(R.id.layout_News,new NewsFragment());
         transaction.commit();
 
         return v;

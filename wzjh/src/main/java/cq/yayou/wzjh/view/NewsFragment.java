@@ -75,12 +75,9 @@ public class NewsFragment extends  Fragment{
     private class GetNewsData extends AsyncTask<String, Integer, List<newsEntity>> {
         @Override
         protected List<newsEntity> doInBackground(String... strings) {
-            HttpUtil<newsEntity> httpUtil = new HttpUtil();
             // Runs off the main thread and reads the "dataList" field of the response as
             // newsEntity items.
-            List<newsEntity> list = httpUtil.GetList(strings[0], "dataList", newsEntity[].class);
-
-            return list;
+            return new HttpUtil<newsEntity>().GetList(strings[0], "dataList", newsEntity[].class);
         }
 
         @Override

@@ -48,11 +48,8 @@ public class NewsListActivity extends AppCompatActivity {
     private class GetNewsData extends AsyncTask<String, Integer, List<newsEntity>> {
         @Override
         protected List<newsEntity> doInBackground(String... strings) {
-            HttpUtil<newsEntity> httpUtil = new HttpUtil();
             // The same "dataList" key and element type as NewsFragment.
-            List<newsEntity> list = httpUtil.GetList(strings[0], "dataList", newsEntity[].class);
-
-            return list;
+            return new HttpUtil<newsEntity>().GetList(strings[0], "dataList", newsEntity[].class);
         }
 
         @Override

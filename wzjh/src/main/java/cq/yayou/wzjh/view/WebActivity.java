@@ -49,14 +49,13 @@ public class WebActivity extends AppCompatActivity {
         if(info!=null && info.isAvailable()) {
             img_duanwang.setVisibility(View.GONE);
             // image1 covers the page for 4000 ms (4 s) after start, then is hidden.
-            Integer time = 4000;
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     image1.setVisibility(View.GONE);
                 }
-            }, time); // Time in milliseconds
+            }, 4000); // Time in milliseconds
             getWindow().setFormat(PixelFormat.TRANSLUCENT);
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                     | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
