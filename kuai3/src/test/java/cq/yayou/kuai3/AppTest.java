@@ -50,7 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The app's jobs, run from its screens against the news feed stand-in in stubs/. */
+/** What the app does, run from its screens against the news feed stand-in in stubs/. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 

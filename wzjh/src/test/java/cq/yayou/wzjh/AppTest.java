@@ -54,7 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The app's jobs, run from its screens against the news feed stand-in in stubs/. */
+/** What the app does, run from its screens against the news feed stand-in in stubs/. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
